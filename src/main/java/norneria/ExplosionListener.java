@@ -1,0 +1,5 @@
+package norneria;
+
+public interface ExplosionListener {
+    public void explosionFinished(Explosion e);
+}

@@ -1,0 +1,7 @@
+package norneria;
+
+public interface FireListener {
+
+	void disappear(Fire f);
+	
+}

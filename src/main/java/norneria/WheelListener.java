@@ -1,0 +1,5 @@
+package norneria;
+
+public interface WheelListener {
+	public void explosionFinished(Wheel w);
+}
