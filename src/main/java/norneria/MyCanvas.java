@@ -5,6 +5,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 
 abstract class MyCanvas extends GameCanvas implements Runnable {
     Thread runner;
+    Graphics screen;
 
     public MyCanvas() {
         super(false);
@@ -34,12 +35,13 @@ abstract class MyCanvas extends GameCanvas implements Runnable {
     public abstract void run();
 
     public Graphics paintBegin(Graphics g) {
+        screen = g;
         g = getGraphics();
 
         return g;
     }
 
     public void paintEnde(Graphics g) {
-        flushGraphics();
+        super.paint(screen);
     }
 }

@@ -11,7 +11,7 @@ import javax.microedition.midlet.MIDlet;
 public class NorneRia extends MIDlet {
 
     static NorneRia instance;
-    static Displayable displayable = new Displayable();
+    static Displayable displayable;
     static Display display;
     public static ScoreList localScoreList;
     public static MyScoreListManager localManager;
@@ -22,6 +22,7 @@ public class NorneRia extends MIDlet {
 
     public NorneRia() {
         instance = this;
+        displayable = new Displayable();
         localScoreList = new ScoreList("cr3");
         user = new DBManager("cruser");
         this.config = new Config();
