@@ -1,12 +1,14 @@
 package norneria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import de.pritavio.GameAPI.DBManager;
+import de.pritavio.GameAPI.Scroll;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Player;
@@ -101,6 +103,40 @@ public class GameTest {
         NameDisplayable form = (NameDisplayable) NorneRia.display.getCurrent();
         form.commandAction(null, form);
         Emulator.waitFor(() -> NorneRia.display.getCurrent() == d);
+    }
+
+    @Test
+    public void job02ShotsClearObstaclesAndHitTheBalloon() {
+        Scroll road = new Scroll("/elements.png", 128, 32, new int[] {0, ConfigGeneric.ELE_TREE,
+            ConfigGeneric.ELE_ATOMIC, 0, 0}, Scroll.HORIZONTAL, true);
+        int score = Displayable.score.value;
+        Fire shot = new Fire(Fire.HORIZONTAL);
+        shot.setListener(d.buggy);
+        shot.setVisible(true);
+        shot.setPos(32 + 20, Config.BUGGY_Y + 5);
+        assertTrue(shot.hitObstacle(road));
+        assertEquals(ConfigGeneric.ELE_GROUND1, road.getID(40));
+        assertEquals(score + 5, Displayable.score.value);
+        shot = new Fire(Fire.HORIZONTAL);
+        shot.setVisible(true);
+        shot.setPos(64 + 20, Config.BUGGY_Y + 5);
+        assertTrue(shot.hitObstacle(road));
+        assertEquals(ConfigGeneric.ELE_HOLE, road.getID(72));
+        assertEquals(score + 15, Displayable.score.value);
+
+        Enemy balloon = Displayable.enemy;
+        balloon.setPos(60, Config.BALLOON_Y);
+        balloon.setVisible(true);
+        shot = new Fire(Fire.VERTICAL);
+        shot.setVisible(true);
+        shot.setPos(60 + 2, Config.BALLOON_Y + 20);
+        assertFalse("beside the balloon's boundary box", shot.hit(balloon));
+        shot.setPos(60 + 20, Config.BALLOON_Y + 20);
+        assertTrue(shot.hit(balloon));
+        assertFalse(shot.isVisible());
+        balloon.explode();
+        assertEquals(score + 65, Displayable.score.value);
+        assertFalse(balloon.isVisible());
     }
 
     static void exitByPauseMenu() {

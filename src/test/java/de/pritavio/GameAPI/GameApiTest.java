@@ -1,0 +1,135 @@
+package de.pritavio.GameAPI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import norneria.Emulator;
+
+/** The rules of the game library that the jobs rest on, with the MIDlet's device around them. */
+public class GameApiTest implements ScrollListener, AnimatedFragmentListener, MenuListener, ScrollTextListener {
+
+    static Graphics g;
+    int finished;
+    int moved;
+    Object ended;
+
+    @BeforeClass
+    public static void device() {
+        Emulator.start();
+        g = Image.createImage(128, 160).getGraphics();
+    }
+
+    public void finished(Scroll s) {
+        finished++;
+    }
+
+    public void moved(int shift) {
+        moved += shift;
+    }
+
+    public void animationFinished(AnimatedFragment af) {
+        ended = af;
+    }
+
+    public void disappear(AnimatedFragment af) {
+    }
+
+    public void select(MenuItem mi) {
+        ended = mi;
+    }
+
+    public void scrollFinished(ScrollText st) {
+        ended = st;
+    }
+
+    @Test
+    public void scrollFindsAndChangesTheCellUnderAPositionAndEndsWithTheRoad() {
+        Scroll road = new Scroll("/elements.png", 128, 32, new int[] {0, 1, 2, 3, 4, 5}, Scroll.HORIZONTAL, true);
+        road.setListener(this);
+        assertEquals(0, road.getID(0));
+        assertEquals(1, road.getID(63));
+        assertEquals(3, road.getID(96));
+
+        road.move(1650);
+        assertEquals(16, moved);
+        assertEquals(0, road.getID(15));
+        assertEquals(1, road.getID(16));
+        road.move(1600);
+        assertEquals(1, road.index);
+        assertEquals(0, road.xPos);
+        assertEquals(4, road.getID(96));
+        road.setID(7, 100);
+        assertEquals(7, road.getID(96));
+        assertEquals(7, road.order[4]);
+
+        road.paint(g, 118);
+        assertEquals(0, finished);
+        assertEquals(128, g.getClipWidth());
+        assertEquals(160, g.getClipHeight());
+        road.move(3200);
+        road.move(3200);
+        road.paint(g, 118);
+        assertEquals("the end of the road comes into the screen", 1, finished);
+        for (int i = 0; i < 3; i++) {
+            road.move(3200);
+        }
+        assertEquals("the road has run out", -1, road.index);
+        assertEquals(2, finished);
+    }
+
+    @Test
+    public void menuStaysOnItsFirstAndLastItem() {
+        Menu menu = new Menu(38);
+        MenuItem first = new MenuItem("first", 0, 0, 0);
+        MenuItem last = new MenuItem("last", 0, 0, 0);
+        menu.add(first);
+        menu.add(last);
+        menu.setListener(this);
+        menu.left();
+        assertSame(first, menu.getSelectedItem());
+        assertTrue(first.isSelected);
+        menu.right();
+        menu.right();
+        assertSame(last, menu.getSelectedItem());
+        assertTrue(last.isSelected);
+        assertFalse(first.isSelected);
+        menu.select();
+        assertSame(last, ended);
+    }
+
+    @Test
+    public void animationEndsAfterItsPeriods() throws Exception {
+        AnimatedFragment af = new AnimatedFragment(Image.createImage("/explode.png"), 16, AnimatedFragment.UP, 2, 10, 10);
+        af.setListener(this);
+        for (int i = 0; i < 7; i++) {
+            af.next();
+        }
+        assertEquals(3, af.counter);
+        af.paint(g);
+        assertNull(ended);
+        af.next();
+        assertEquals(0, af.period);
+        af.paint(g);
+        assertSame(af, ended);
+    }
+
+    @Test
+    public void scrollTextEndsWhenAllLinesHavePassed() {
+        ScrollText st = new ScrollText(new String[] {"a", "b"}, 128, 160, ScrollText.UP);
+        st.setListener(this);
+        st.speed = 20;
+        while (ended == null) {
+            st.paint(g);
+        }
+        assertTrue(st.y < -2 * 2 * g.getFont().getHeight());
+    }
+}
