@@ -11,6 +11,8 @@ import de.pritavio.GameAPI.DBManager;
 import de.pritavio.GameAPI.Scroll;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
@@ -106,7 +108,7 @@ public class GameTest {
     }
 
     @Test
-    public void job02ShotsClearObstaclesAndHitTheBalloon() {
+    public void job02ShotsClearObstaclesBombsMakeHolesBalloonFalls() {
         Scroll road = new Scroll("/elements.png", 128, 32, new int[] {0, ConfigGeneric.ELE_TREE,
             ConfigGeneric.ELE_ATOMIC, 0, 0}, Scroll.HORIZONTAL, true);
         int score = Displayable.score.value;
@@ -127,6 +129,14 @@ public class GameTest {
         Enemy balloon = Displayable.enemy;
         balloon.setPos(60, Config.BALLOON_Y);
         balloon.setVisible(true);
+        Displayable.wall.reset(ground(8));
+        balloon.throwBomb();
+        int bombX = balloon.bomb.x + balloon.bomb.width / 2;
+        Graphics g = Image.createImage(128, 160).getGraphics();
+        while (!balloon.bomb.explode.visible) {
+            balloon.paint(g);
+        }
+        assertEquals("the bomb leaves a hole", ConfigGeneric.ELE_HOLE, Displayable.wall.getID(bombX));
         shot = new Fire(Fire.VERTICAL);
         shot.setVisible(true);
         shot.setPos(60 + 2, Config.BALLOON_Y + 20);
