@@ -42,8 +42,9 @@ public class GameTest {
 
     /** Puts an element on the road two cells ahead of the buggy's right wheel. */
     static void ahead(int element) {
-        Emulator.waitFor(() -> d.buggy.state == Buggy.MOVING);
-        Displayable.wall.setID(element, d.buggy.x + Config.WHEEL2_X + 2 * Displayable.wall.width);
+        Buggy buggy = NorneRia.displayable.buggy;
+        Emulator.waitFor(() -> buggy.state == Buggy.MOVING);
+        Displayable.wall.setID(element, buggy.x + Config.WHEEL2_X + 2 * Displayable.wall.width);
     }
 
     @Test

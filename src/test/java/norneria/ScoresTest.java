@@ -31,7 +31,6 @@ public class ScoresTest {
     @Test
     public void job05RankingScoreIsNamedAndKept() {
         ConfigGeneric.wegOrder[0] = GameTest.ground(200);
-        GameTest.d = d;
         Emulator.action(Canvas.FIRE);
         GameTest.ahead(ConfigGeneric.ELE_PRESENT);
         Emulator.waitFor(() -> Displayable.score.value == 5);

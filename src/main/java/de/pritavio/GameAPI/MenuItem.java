@@ -13,7 +13,7 @@ public class MenuItem {
      */
     public static int width = 0;
 
-    public String text;
+    String text;
 
     public boolean isSelected = false;
 
