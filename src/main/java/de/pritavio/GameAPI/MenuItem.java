@@ -28,8 +28,9 @@ public class MenuItem {
         this.color = color;
         this.color2 = color2;
         this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, fontSize);
-        if (font.stringWidth(text) > width) {
-            width = font.stringWidth(text);
+        int w = font.stringWidth(text);
+        if (w > width) {
+            width = w;
         }
     }
 
