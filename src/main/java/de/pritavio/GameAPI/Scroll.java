@@ -83,7 +83,7 @@ public class Scroll {
             }
         }else{
             int i=index;
-            for (int x=xPos;x<screenwidth;x += width){
+            for (int x=xPos;x<screenwidth;x += mode==HORIZONTAL ? width : height){
                 try{
                     if (mode==HORIZONTAL){
                         fi.paint(g,x,y,order[i],0,width,height);
@@ -98,6 +98,7 @@ public class Scroll {
                     }else{
                         fi.paint(g,y,x,order[i],0,width,height); 
                     }
+                    i++;
                     if (listener!=null){
                         listener.finished(this);
                     }
@@ -109,25 +110,26 @@ public class Scroll {
     
     /**
      * Liefert die ID des Fragments zurück, das gerade an der
-     * übergebenen x-Position steht
+     * übergebenen x-Position steht. Wie in paint() folgt hinter dem Ende wieder
+     * der Anfang, und nach dem Ende (index -1) wird ab dem ersten Fragment gezählt
      * @param xp
      * @return
      */
     public int getID(int xp){
         try {
-            return order[index + (xp-this.xPos )/this.width];
+            return order[Math.max(index, 0) + (xp-this.xPos )/(mode==HORIZONTAL ? width : height)];
         } catch(ArrayIndexOutOfBoundsException aob){
-            return order[(xp-this.xPos) / this.width];
+            return order[(Math.max(index, 0) + (xp-this.xPos) / (mode==HORIZONTAL ? width : height)) % order.length];
         }
     }
     
     /**
-     * Ändert die ID des Fragments an der übergebenen x-Position
+     * Ändert die ID des Fragments an der übergebenen x-Position, gezählt wie in getID()
      * @param id
      * @param xp
      */
     public void setID(int id, int xp){
-        order[index + (xp-this.xPos)/this.width]=id;
+        order[(Math.max(index, 0) + (xp-this.xPos)/(mode==HORIZONTAL ? width : height)) % order.length]=id;
     }
     
     public void move(int v){

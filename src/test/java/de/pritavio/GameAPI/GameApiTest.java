@@ -86,6 +86,53 @@ public class GameApiTest implements ScrollListener, AnimatedFragmentListener, Me
         assertEquals(2, finished);
     }
 
+    /** Replaces the road's picture with one that notes each cell drawn, as id@x,y. */
+    static StringBuffer drawn(Scroll road) {
+        final StringBuffer cells = new StringBuffer();
+        road.fi = new FragmentImage(road.fi.largeImage) {
+            public void paint(Graphics g, int x, int y, int xIndex, int yIndex, int width, int height) {
+                cells.append(xIndex).append('@').append(x).append(',').append(y).append(' ');
+            }
+        };
+        return cells;
+    }
+
+    @Test
+    public void scrollDrawsFindsAndChangesTheSameCellsPastTheEndOfTheStrip() {
+        Scroll road = new Scroll("/elements.png", 128, 32, new int[] {0, 1, 2, 3, 4, 5}, Scroll.HORIZONTAL, true);
+        StringBuffer cells = drawn(road);
+        for (int i = 0; i < 3; i++) {
+            road.move(3200);
+        }
+        road.move(1600);
+        road.paint(g, 118);
+        assertEquals("after the wrap the strip goes on with its second cell",
+                "3@-16,118 4@16,118 5@48,118 0@80,118 1@112,118 ", cells.toString());
+        assertEquals(1, road.getID(112));
+        road.setID(9, 112);
+        assertEquals(9, road.order[1]);
+
+        road.move(1600);
+        road.move(3200);
+        road.move(3200);
+        assertEquals(-1, road.index);
+        cells.setLength(0);
+        road.paint(g, 118);
+        assertEquals("0@0,118 9@32,118 2@64,118 3@96,118 ", cells.toString());
+        assertEquals(9, road.getID(32));
+        road.setID(7, 0);
+        assertEquals("the run-out road changes the cell that it shows first", 7, road.order[0]);
+    }
+
+    @Test
+    public void verticalScrollStepsByTheHeightOfItsCells() {
+        Scroll column = new Scroll("/elements.png", 96, 16, new int[] {0, 1, 2, 3, 4}, Scroll.VERTICAL, true);
+        StringBuffer cells = drawn(column);
+        column.paint(g, 5);
+        assertEquals("0@5,0 1@5,32 2@5,64 ", cells.toString());
+        assertEquals(1, column.getID(40));
+    }
+
     @Test
     public void menuStaysOnItsFirstAndLastItem() {
         Menu menu = new Menu(38);
