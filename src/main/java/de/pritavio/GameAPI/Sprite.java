@@ -63,18 +63,18 @@ public class Sprite {
         if (Math.abs(moveX) / 100 >= 1){
             x += moveX / 100;
             if (moveX < 0){
-                moveX += 100;
+                moveX += -moveX / 100 * 100;
             }else{
-                moveX -= 100;
+                moveX -= moveX / 100 * 100;
             }
         }
         moveY += dy;
         if (Math.abs(moveY) / 100 >= 1){
             y += moveY / 100;
             if (moveY < 0){
-                moveY += 100;
+                moveY += -moveY / 100 * 100;
             }else{
-                moveY -= 100;
+                moveY -= moveY / 100 * 100;
             }
         }
     }

@@ -134,6 +134,15 @@ public class GameApiTest implements ScrollListener, AnimatedFragmentListener, Me
     }
 
     @Test
+    public void spriteMovesByAllWholePixelsOfItsSteps() {
+        Sprite sprite = new Sprite(Image.createImage(4, 4));
+        sprite.move(250, -250);
+        sprite.move(250, -250);
+        assertEquals(5, sprite.x);
+        assertEquals(-5, sprite.y);
+    }
+
+    @Test
     public void menuStaysOnItsFirstAndLastItem() {
         Menu menu = new Menu(38);
         MenuItem first = new MenuItem("first", 0, 0, 0);
