@@ -34,7 +34,7 @@ public class ScrollText {
     public ScrollText(String[] t,int w,int h,int d,Font f){
         init(t,w,h,d);
         font=f;
-        ymax = text.length*2*Font.getDefaultFont().getHeight();
+        ymax = text.length*2*font.getHeight();
     }
     
     private void init(String[] t,int w,int h,int d){
