@@ -66,10 +66,12 @@ public class DBManager {
     public int append(String s) {
         try {
             RecordStore rs = RecordStore.openRecordStore(name, true);
-            byte[] data = s.getBytes();
-            int id = rs.addRecord(data, 0, data.length);
-            rs.closeRecordStore();
-            return id;
+            try {
+                byte[] data = s.getBytes();
+                return rs.addRecord(data, 0, data.length);
+            } finally {
+                rs.closeRecordStore();
+            }
         } catch (RecordStoreException rse) {
             rse.printStackTrace();
         }
@@ -86,9 +88,12 @@ public class DBManager {
     public void set(int id, String s) {
         try {
             RecordStore rs = RecordStore.openRecordStore(name, true);
-            byte[] data = s.getBytes();
-            rs.setRecord(id, data, 0, data.length);
-            rs.closeRecordStore();
+            try {
+                byte[] data = s.getBytes();
+                rs.setRecord(id, data, 0, data.length);
+            } finally {
+                rs.closeRecordStore();
+            }
         } catch (RecordStoreException rse) {
             rse.printStackTrace();
         }
