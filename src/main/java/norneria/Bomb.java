@@ -30,7 +30,7 @@ public class Bomb  extends Sprite implements ExplosionListener{
             image=Image.createImage("/bomb.png");
             setImage(image);
         } catch (IOException e) {}
-        explode=new Explosion(2,2);
+        explode=new Explosion(Explosion.LARGE,2);
         explode.setListener(this);
     }//constructor
 
@@ -44,7 +44,7 @@ public class Bomb  extends Sprite implements ExplosionListener{
         if (!explode.visible) {
             super.move(incrementX,incrementY);
             if (y-height>Config.BUGGY_Y) {
-                explode.start(2,(x+width/2),y); //Explosion an der aktuellen Position starten
+                explode.start(Explosion.LARGE,(x+width/2),y); //Explosion an der aktuellen Position starten
                 ConfigSound.soundExplode();               
                 //Change map
                 Displayable.wall.setID(Config.ELE_HOLE,x+width/2);

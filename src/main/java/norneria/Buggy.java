@@ -66,7 +66,7 @@ public class Buggy implements WheelListener,FireListener,ExplosionListener{
         w1.setListener(this);   //Das Rad meldet an die Spielfigur, wenn seine Explosion vorbei ist 
         w2.setListener(this);
         
-        explosion=new Explosion(2,2);
+        explosion=new Explosion(Explosion.LARGE,2);
         explosion.setListener(this);    //Alle Explosionen erfordern ein Listener
     }//constructor
 
@@ -77,13 +77,13 @@ public class Buggy implements WheelListener,FireListener,ExplosionListener{
      */
     public void fire(){
         if (fireVector.size()<=4 && state!=DEMAGE) {
-            tmpFire=new Fire(0);       
+            tmpFire=new Fire(Fire.HORIZONTAL);       
             tmpFire.setPos(x+width,aktY+height/2);
             tmpFire.setVisible(true);
             tmpFire.setListener(this);
             fireVector.addElement(tmpFire);
             //----------------
-            tmpFire=new Fire(1);       
+            tmpFire=new Fire(Fire.VERTICAL);       
             tmpFire.setPos(x+width/2,aktY);
             tmpFire.setVisible(true);
             tmpFire.setListener(this);
@@ -105,16 +105,16 @@ public class Buggy implements WheelListener,FireListener,ExplosionListener{
         if (x<0) {  //Links ausserhalb des Bildes? 
             x=0;
             return false;
-        } else if (Displayable.state==1) {  //Im Spielzustand 1 ist der rechte Rand begrenzt
-            if (x+width>128-width) {    //Rechts ausserhalb des erlaubten Bereichs?
-                x=128-2*width;
+        } else if (Displayable.state==Displayable.PLAY) {  //Im Spielzustand PLAY ist der rechte Rand begrenzt
+            if (x+width>Config.SCREENWIDTH-width) {    //Rechts ausserhalb des erlaubten Bereichs?
+                x=Config.SCREENWIDTH-2*width;
                 return false;
             } else {
                 w1.tick(incrementX);
                 w2.tick(incrementX);                
             }
         } else {    //Sonst darf das Auto bis zum rechten Bildrand fahren
-            if (x>128) return false;
+            if (x>Config.SCREENWIDTH) return false;
         }
         return true;
     }//move
@@ -183,7 +183,7 @@ public class Buggy implements WheelListener,FireListener,ExplosionListener{
     public boolean hitObstacle(Scroll w) {
         for (int i=0;i<fireVector.size();i++) { //Fires nacheinander betrachten
             tmpFire=(Fire)fireVector.elementAt(i);
-            if(tmpFire.index==0){   //nur dieser Schusstyp wird auf Kollision betrachtet
+            if(tmpFire.index==Fire.HORIZONTAL){   //nur dieser Schusstyp wird auf Kollision betrachtet
                 if (tmpFire.hitObstacle(w)) { //Fire hat ein Hindernis getroffen
                     ConfigSound.soundExplode();  //    Sound
                     return true;
@@ -273,10 +273,10 @@ public class Buggy implements WheelListener,FireListener,ExplosionListener{
         w2.x=x+Config.WHEEL2_X;
         w1.y=y+Config.WHEEL_Y;
         w2.y=y+Config.WHEEL_Y;        
-        explosion.start(2,x+width/2,y+height/2); //Explosions-Sprite in der Mitte des Fahrzeugs starten   
+        explosion.start(Explosion.LARGE,x+width/2,y+height/2); //Explosions-Sprite in der Mitte des Fahrzeugs starten   
         NorneRia.displayable.decLives();
         if (NorneRia.displayable.getLives()==0) {
-            Displayable.state=4;
+            Displayable.state=Displayable.GAME_OVER;
             ConfigSound.soundGameOver();
             try {
                 Displayable.panelImage=Image.createImage("/gameover.png");
@@ -289,7 +289,7 @@ public class Buggy implements WheelListener,FireListener,ExplosionListener{
     public void explosionFinished(Wheel w) {
         w.setVisible(false);
         if (!w1.visible && !w2.visible) {
-            if (Displayable.state!=4) Displayable.state=5;   //beide Raeder sind weg und das Spiel ist nicht vorbei
+            if (Displayable.state!=Displayable.GAME_OVER) Displayable.state=Displayable.LOST_LIVE;   //beide Raeder sind weg und das Spiel ist nicht vorbei
         }
     }//explosionFinished
 

@@ -55,16 +55,16 @@ public class Displayable extends MyCanvas
 
     public static Scroll wall;
 
-    int movespeed = 3*75+12;
+    int movespeed = 3*Config.SPEED_MIN+12;
 
-    Buggy buggy = new Buggy(20, 116);
+    Buggy buggy = new Buggy(20, Config.BUGGY_Y);
     int speed = 0;
 
     int lastmove;
 
     static int repaintStart = 0;
 
-    static int repaintStop = 160;
+    static int repaintStop = Config.SCREENHEIGHT;
 
     public static Number score;
 
@@ -87,35 +87,35 @@ public class Displayable extends MyCanvas
      * Titel Menu
      */
     Menu m;
-    MenuItem start = new MenuItem( "Start", 0x474AC7,
+    MenuItem start = new MenuItem( "Start", ConfigGeneric.MENU_COLOR,
                                    0x666666, Config.MENU_FONT.getSize() );
-    MenuItem scores = new MenuItem( "Scores", 0x474AC7,
+    MenuItem scores = new MenuItem( "Scores", ConfigGeneric.MENU_COLOR,
                                     0x666666, Config.MENU_FONT.getSize() );
-    MenuItem help = new MenuItem( "Help", 0x474AC7,
+    MenuItem help = new MenuItem( "Help", ConfigGeneric.MENU_COLOR,
                                   0x666666, Config.MENU_FONT.getSize() );
-    MenuItem exit = new MenuItem( "Exit", 0x474AC7,
+    MenuItem exit = new MenuItem( "Exit", ConfigGeneric.MENU_COLOR,
                                   0x666666, Config.MENU_FONT.getSize() );
 
     /**
      * Menu for Score - Selection
      */
     Menu mScore;
-    MenuItem local = new MenuItem( "Local Scores", 0x474AC7,
+    MenuItem local = new MenuItem( "Local Scores", ConfigGeneric.MENU_COLOR,
                                    0x666666, Config.MENU_FONT.getSize() );
-    MenuItem global = new MenuItem( "Global Scores", 0x474AC7,
+    MenuItem global = new MenuItem( "Global Scores", ConfigGeneric.MENU_COLOR,
                                     0x666666, Config.MENU_FONT.getSize() );
-    MenuItem submit = new MenuItem( "Submit Score", 0x474AC7,
+    MenuItem submit = new MenuItem( "Submit Score", ConfigGeneric.MENU_COLOR,
                                     0x666666, Config.MENU_FONT.getSize() );
-    MenuItem back = new MenuItem( "Back", 0x474AC7,
+    MenuItem back = new MenuItem( "Back", ConfigGeneric.MENU_COLOR,
                                   0x666666, Config.MENU_FONT.getSize() );
 
     /**
      * Game Menu called by Pause Button
      */
     Menu mGame;
-    MenuItem cont = new MenuItem( "Continue", 0x474AC7,
+    MenuItem cont = new MenuItem( "Continue", ConfigGeneric.MENU_COLOR,
                                   0x666666, Config.MENU_FONT.getSize() );
-    MenuItem gexit = new MenuItem( "Exit", 0x474AC7,
+    MenuItem gexit = new MenuItem( "Exit", ConfigGeneric.MENU_COLOR,
                                   0x666666, Config.MENU_FONT.getSize() );
 
 
@@ -145,9 +145,9 @@ public class Displayable extends MyCanvas
         {
             e.printStackTrace();
         }
-        wall = new Scroll("/elements.png", 128, 32, ConfigGeneric.wegOrder[0], 1,true);
+        wall = new Scroll("/elements.png", Config.SCREENWIDTH, 32, ConfigGeneric.wegOrder[0], Scroll.HORIZONTAL,true);
         wall.setListener(this);
-        weg = new Weg(9, 110);
+        weg = new Weg(Config.PANEL_START, Config.PANEL_WIDTH);
         initMenu();
     }
 
@@ -170,14 +170,14 @@ public class Displayable extends MyCanvas
         score = new Number( i, 4, 0 );
         lives = new Number( i, 0, 0 );
         enemy = new Enemy();
-        m = new Menu(38);
+        m = new Menu(Config.MENU_START);
         m.add( start );
         m.add( scores );
         m.add( help );
         m.add( exit );
         m.setListener( this );
         m.setVisible( true );
-        mScore = new Menu( 38 );
+        mScore = new Menu( Config.MENU_START );
         mScore.add( local );
         mScore.add( global );
         mScore.add( submit );
@@ -189,7 +189,7 @@ public class Displayable extends MyCanvas
         mGame.add(gexit);
         mGame.setListener(this);
         mGame.setVisible(false);
-        st = new ScrollText( Language.HELP_TXT, 128, 160, 1 );
+        st = new ScrollText( Language.HELP_TXT, Config.SCREENWIDTH, Config.SCREENHEIGHT, ScrollText.UP );
         st.setListener(this);
     }
 
@@ -204,10 +204,10 @@ public class Displayable extends MyCanvas
         actualWegWidth = 0;
         buggy.reset();
         wall.reset(ConfigGeneric.wegOrder[level%ConfigGeneric.wegOrder.length]);
-        wegWidth = ConfigGeneric.wegOrder[level%ConfigGeneric.wegOrder.length].length*wall.width-128;
+        wegWidth = ConfigGeneric.wegOrder[level%ConfigGeneric.wegOrder.length].length*wall.width-Config.SCREENWIDTH;
         state = PLAY;
         enemy.reset();
-        movespeed = 3*75+12;
+        movespeed = 3*Config.SPEED_MIN+12;
     }
 
     public void initGame()
@@ -232,12 +232,12 @@ public class Displayable extends MyCanvas
         actualWegWidth = 0;
         buggy.reset();
         buggy.x = 20;
-        buggy.y = 116;
+        buggy.y = Config.BUGGY_Y;
         enemy.reset();
-        movespeed = 3*75+12;
+        movespeed = 3*Config.SPEED_MIN+12;
         int i = level%ConfigGeneric.wegOrder.length;
         wall.reset(ConfigGeneric.wegOrder[i]);
-        wegWidth = ConfigGeneric.wegOrder[i].length*wall.width-128;
+        wegWidth = ConfigGeneric.wegOrder[i].length*wall.width-Config.SCREENWIDTH;
         state = PLAY;
     }
 
@@ -258,7 +258,7 @@ public class Displayable extends MyCanvas
           }
           else
           {
-            if (buggy.state != 2)
+            if (buggy.state != Buggy.DEMAGE)
             {
             switch( i )
             {
@@ -471,33 +471,33 @@ public class Displayable extends MyCanvas
             case PLAY:
             case GMENU:
                 g.drawImage( bgImage, 0, 0, Graphics.LEFT|Graphics.TOP );
-                wall.paint(g, 118);
+                wall.paint(g, Config.SCROLL_Y);
                 if (state != GMENU)
                 {
                     if (!buggy.move(speed))
                     {
                         movespeed += 6*speed;
-                        if (movespeed > 400)
+                        if (movespeed > Config.SPEED_MAX)
                         {
-                            movespeed = 400;
+                            movespeed = Config.SPEED_MAX;
                         }
-                        if (movespeed < 75)
+                        if (movespeed < Config.SPEED_MIN)
                         {
-                            movespeed = 75;
+                            movespeed = Config.SPEED_MIN;
                         }
                     }
                 }
-                if ((state != GMENU) && (buggy.state != 2))
+                if ((state != GMENU) && (buggy.state != Buggy.DEMAGE))
                 {
                     wall.move(movespeed);
                 }
                 buggy.paint( g );
                 score.paint( g, 0, 0 );
-                lives.paint( g, 128-lives.image.getHeight(), 0 );
+                lives.paint( g, Config.SCREENWIDTH-lives.image.getHeight(), 0 );
                 enemy.paint(g);
-                enemy.move(-20);
-                g.setClip( 0, 0, 128, 160 );
-                weg.paint( g, 0, 160-weg.panelImage.getHeight(), (actualWegWidth*100/wegWidth) );
+                enemy.move(-Config.BALLOON_SPEED);
+                g.setClip( 0, 0, Config.SCREENWIDTH, Config.SCREENHEIGHT );
+                weg.paint( g, 0, Config.SCREENHEIGHT-weg.panelImage.getHeight(), (actualWegWidth*100/wegWidth) );
                 if (state == GMENU)
                 {
                     mGame.paint(g);
@@ -506,7 +506,7 @@ public class Displayable extends MyCanvas
 
             case DISAPPEAR:
                 g.drawImage( bgImage, 0, 0, Graphics.LEFT|Graphics.TOP );
-                wall.paint(g, 118);
+                wall.paint(g, Config.SCROLL_Y);
                 if (!buggy.move(lastmove))
                 {
                     state = FINISHED;
@@ -521,8 +521,8 @@ public class Displayable extends MyCanvas
                 }
                 buggy.paint( g );
                 score.paint( g, 0, 0 );
-                lives.paint( g, 128-lives.image.getHeight(), 0 );
-                weg.paint( g, 0, 160-weg.panelImage.getHeight(), (actualWegWidth*100/wegWidth) );
+                lives.paint( g, Config.SCREENWIDTH-lives.image.getHeight(), 0 );
+                weg.paint( g, 0, Config.SCREENHEIGHT-weg.panelImage.getHeight(), (actualWegWidth*100/wegWidth) );
                 enemy.paint(g);
                 enemy.move(-25);
                 break;
@@ -530,25 +530,25 @@ public class Displayable extends MyCanvas
             case FINISHED:
             case GAME_OVER:
                 g.drawImage( bgImage, 0, 0, Graphics.LEFT|Graphics.TOP );
-                wall.paint(g, 118);
+                wall.paint(g, Config.SCROLL_Y);
                 g.drawImage( panelImage, 64, 80, Graphics.HCENTER | Graphics.VCENTER );
                 buggy.paint( g );
                 score.paint( g, 0, 0 );
-                lives.paint( g, 128-lives.image.getHeight(), 0 );
-                weg.paint( g, 0, 160-weg.panelImage.getHeight(), (actualWegWidth*100/wegWidth) );
+                lives.paint( g, Config.SCREENWIDTH-lives.image.getHeight(), 0 );
+                weg.paint( g, 0, Config.SCREENHEIGHT-weg.panelImage.getHeight(), (actualWegWidth*100/wegWidth) );
                 enemy.paint(g);
                 enemy.move(-25);
                 break;
 
             case LOST_LIVE:
                 g.drawImage( bgImage, 0, 0, Graphics.LEFT|Graphics.TOP );
-                wall.paint(g, 118);
+                wall.paint(g, Config.SCROLL_Y);
                 g.setFont( Config.MENU_HEADLINE_FONT );
                 MenuItem.Text3D( g, "Press Fire (5)", 64, 80, 0xFF0000, Graphics.HCENTER | Graphics.TOP );
                 buggy.paint( g );
                 score.paint( g, 0, 0 );
-                lives.paint( g, 128-lives.image.getHeight(), 0 );
-                weg.paint( g, 0, 160-weg.panelImage.getHeight(), (actualWegWidth*100/wegWidth) );
+                lives.paint( g, Config.SCREENWIDTH-lives.image.getHeight(), 0 );
+                weg.paint( g, 0, Config.SCREENHEIGHT-weg.panelImage.getHeight(), (actualWegWidth*100/wegWidth) );
                 enemy.paint(g);
                 enemy.move(-25);
                 break;
@@ -561,14 +561,14 @@ public class Displayable extends MyCanvas
 
             case DISPLAY_LOCAL:
                 g.setFont(Config.MENU_HEADLINE_FONT);
-                g.setColor( 0x515495 );
+                g.setColor( Config.BG_COLOR );
                 if (frameImage != null)
                 {
-                    g.fillRect( 0, 0, 128, frameImage.getHeight() );
+                    g.fillRect( 0, 0, Config.SCREENWIDTH, frameImage.getHeight() );
                 }
                 else
                 {
-                    g.fillRect( 0, 0, 128, 160 );
+                    g.fillRect( 0, 0, Config.SCREENWIDTH, Config.SCREENHEIGHT );
                 }
                 NorneRia.localManager.paint(g);
                 g.drawImage(frameImage, 0, 0, Graphics.LEFT|Graphics.TOP);
@@ -576,14 +576,14 @@ public class Displayable extends MyCanvas
 
             case DISPLAY_GLOBAL:
                 g.setFont(Config.MENU_HEADLINE_FONT);
-                g.setColor( 0x515495 );
+                g.setColor( Config.BG_COLOR );
                 if (frameImage != null)
                 {
-                    g.fillRect( 0, 0, 128, frameImage.getHeight() );
+                    g.fillRect( 0, 0, Config.SCREENWIDTH, frameImage.getHeight() );
                 }
                 else
                 {
-                    g.fillRect( 0, 0, 128, 160 );
+                    g.fillRect( 0, 0, Config.SCREENWIDTH, Config.SCREENHEIGHT );
                 }
                 NorneRia.globalManager.paint(g);
                 g.drawImage(frameImage, 0, 0, Graphics.LEFT|Graphics.TOP);
@@ -597,18 +597,18 @@ public class Displayable extends MyCanvas
 
             case SUBMIT_FINISHED:
                 g.setFont(Config.MENU_HEADLINE_FONT);
-                g.setColor( 0x515495 );
+                g.setColor( Config.BG_COLOR );
                 if (frameImage != null)
                 {
-                    g.fillRect( 0, 0, 128, frameImage.getHeight() );
+                    g.fillRect( 0, 0, Config.SCREENWIDTH, frameImage.getHeight() );
                 }
                 else
                 {
-                    g.fillRect( 0, 0, 128, 160 );
+                    g.fillRect( 0, 0, Config.SCREENWIDTH, Config.SCREENHEIGHT );
                 }
-                g.setColor(0xFFFFFF);
+                g.setColor(Config.FG_COLOR);
                 g.drawString( "You take place", 64, 80-g.getFont().getHeight(), Graphics.HCENTER | Graphics.TOP );
-                MenuItem.Text3D( g, Integer.toString(rank), 64, 80, 0xFFFFFF, Graphics.HCENTER | Graphics.TOP );
+                MenuItem.Text3D( g, Integer.toString(rank), 64, 80, Config.FG_COLOR, Graphics.HCENTER | Graphics.TOP );
                 g.drawImage(frameImage, 0, 0, Graphics.LEFT|Graphics.TOP);
                 break;
 
@@ -617,16 +617,16 @@ public class Displayable extends MyCanvas
             case SUBMIT_START:
             case SUBMIT_ERROR:
                 g.setFont(Config.MENU_HEADLINE_FONT);
-                g.setColor( 0x515495 );
+                g.setColor( Config.BG_COLOR );
                 if (frameImage != null)
                 {
-                    g.fillRect( 0, 0, 128, frameImage.getHeight() );
+                    g.fillRect( 0, 0, Config.SCREENWIDTH, frameImage.getHeight() );
                 }
                 else
                 {
-                    g.fillRect( 0, 0, 128, 160 );
+                    g.fillRect( 0, 0, Config.SCREENWIDTH, Config.SCREENHEIGHT );
                 }
-                g.setColor(0xFFFFFF);
+                g.setColor(Config.FG_COLOR);
                 g.drawString( msg, 64, 80, Graphics.HCENTER | Graphics.TOP );
                 if (percent > 0 && percent < 100)
                 {
@@ -636,32 +636,32 @@ public class Displayable extends MyCanvas
                 break;
 
             case HELP:
-                g.setColor( 0x515495 );
+                g.setColor( Config.BG_COLOR );
                 if (frameImage != null)
                 {
-                    g.fillRect( 0, 0, 128, frameImage.getHeight() );
+                    g.fillRect( 0, 0, Config.SCREENWIDTH, frameImage.getHeight() );
                 }
                 else
                 {
-                    g.fillRect( 0, 0, 128, 160 );
+                    g.fillRect( 0, 0, Config.SCREENWIDTH, Config.SCREENHEIGHT );
                 }
-                g.setColor(0xFFFFFF);
+                g.setColor(Config.FG_COLOR);
                 g.setFont(Config.MENU_FONT);
                 st.paint(g);
                 g.drawImage(frameImage, 0, 0, Graphics.LEFT|Graphics.TOP);
                 break;
 
             case WAIT:
-                g.setColor( 0x515495 );
+                g.setColor( Config.BG_COLOR );
                 if (frameImage != null)
                 {
-                    g.fillRect( 0, 0, 128, frameImage.getHeight() );
+                    g.fillRect( 0, 0, Config.SCREENWIDTH, frameImage.getHeight() );
                 }
                 else
                 {
-                    g.fillRect( 0, 0, 128, 160 );
+                    g.fillRect( 0, 0, Config.SCREENWIDTH, Config.SCREENHEIGHT );
                 }
-                g.setColor(0xFFFFFF);
+                g.setColor(Config.FG_COLOR);
                 g.setFont(Config.MENU_HEADLINE_FONT);
                 g.drawString("Loading..", 64, 80, Graphics.HCENTER | Graphics.TOP );
                 if (frameImage != null)
@@ -676,7 +676,7 @@ public class Displayable extends MyCanvas
         }
 
         repaintStart = score.image.getHeight();
-        repaintStop = 160-repaintStart;
+        repaintStop = Config.SCREENHEIGHT-repaintStart;
 
         paintDuration = System.currentTimeMillis() - paintDuration;
         paintEnde(g);
@@ -690,7 +690,7 @@ public class Displayable extends MyCanvas
         lastmove = w;
         if (enemy.isVisible())
         {
-            if ((enemy.x > 64) && (enemy.x < (128 - enemy.width)) && (buggy.state !=2))
+            if ((enemy.x > 64) && (enemy.x < (Config.SCREENWIDTH - enemy.width)) && (buggy.state != Buggy.DEMAGE))
             {
                 enemy.throwBomb();
             }
@@ -703,7 +703,7 @@ public class Displayable extends MyCanvas
                 int rx = ((random.nextInt() >>> 1))%ConfigGeneric.ENEMY_POSSIBILITY[level%ConfigGeneric.wegOrder.length];
                 if (rx == 42)
                 {
-                    enemy.x = 128;
+                    enemy.x = Config.SCREENWIDTH;
                     enemy.setVisible(true);
                 }
             }
@@ -723,14 +723,14 @@ public class Displayable extends MyCanvas
     {
         score.value += s;
         repaintStart = 0;
-        repaintStop = 160;
+        repaintStop = Config.SCREENHEIGHT;
     }
 
     public void decLives()
     {
         lives.value--;
         repaintStart = 0;
-        repaintStop = 160;
+        repaintStop = Config.SCREENHEIGHT;
     }
 
     public int getLives()

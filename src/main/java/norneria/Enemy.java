@@ -18,14 +18,14 @@ public class Enemy extends Sprite implements ExplosionListener
         {
             image = Image.createImage("/enemy.png");
             setImage(image);
-            setBoundaryBox(7, 9, 32, 33);
+            setBoundaryBox(Config.ENEMY_BX1, Config.ENEMY_BY1, Config.ENEMY_BX2, Config.ENEMY_BY2);
         }
         catch( IOException e )
         {
         }
         bomb = new Bomb();
         bomb.setVisible(false);
-        explode = new Explosion(2,1);
+        explode = new Explosion(Explosion.LARGE,1);
         explode.setListener(this);
         reset();
         visible = false;
@@ -33,7 +33,7 @@ public class Enemy extends Sprite implements ExplosionListener
 
     public void explode()
     {
-        explode.start(3, x+width/2-16, y);
+        explode.start(Explosion.AIR_LARGE, x+width/2-16, y);
         visible = false;
         NorneRia.displayable.addScore(50);
         ConfigSound.soundExplode();
@@ -42,8 +42,8 @@ public class Enemy extends Sprite implements ExplosionListener
     public void reset()
     {
         visible = false;
-        x = 128;
-        y = 52;
+        x = Config.SCREENWIDTH;
+        y = Config.BALLOON_Y;
         bomb.reset();
     }
 

@@ -38,8 +38,8 @@ public class Explosion implements AnimatedFragmentListener {
             }
         }
 
-        this.af1=new AnimatedFragment(this.image,16,1,1,10,10);
-        this.wOffset=180/(this.image.getWidth()/16);
+        this.af1=new AnimatedFragment(this.image,Config.EXPLO_WIDTH,AnimatedFragment.UP,1,10,10);
+        this.wOffset=180/(this.image.getWidth()/Config.EXPLO_WIDTH);
         this.af1.setListener(this);
         this.visible=false;
     }
@@ -56,10 +56,10 @@ public class Explosion implements AnimatedFragmentListener {
 
         if (typ==AIR_LARGE) {
             this.w=0;
-            this.wOffset=90/(this.image.getWidth()/16);
+            this.wOffset=90/(this.image.getWidth()/Config.EXPLO_WIDTH);
         } else {
             this.w=0;
-            this.wOffset=180/(this.image.getWidth()/16);
+            this.wOffset=180/(this.image.getWidth()/Config.EXPLO_WIDTH);
         }
 
         this.visible=true;

@@ -66,7 +66,7 @@ public class Fire implements ExplosionListener {
     	if (this.state==NORMAL) {
 	        fi.paint(g,xPos,yPos,index,0,width,height);
     	} else if (this.state==EXPLODE) {
-    		g.setClip(0,0,128,160);
+    		g.setClip(0,0,Config.SCREENWIDTH,Config.SCREENHEIGHT);
     		explode.paint(g);
     	}
     }
@@ -89,7 +89,7 @@ public class Fire implements ExplosionListener {
     
     public boolean hitObstacle(Scroll scroll) {
     	if (!visible) return false;
-    	if (this.yPos<116) return false;
+    	if (this.yPos<Config.BUGGY_Y) return false;
     	
     	if (state!=NORMAL) return false;
     	
@@ -97,7 +97,7 @@ public class Fire implements ExplosionListener {
 	    	if (ConfigGeneric.EXPLOSIVE_OBSTACLES[i]==scroll.getID(this.xPos-scroll.width/2)) {
 	    		this.state=EXPLODE;
 	    		explode.start(Explosion.LARGE,xPos-16,yPos-8);
-	    		scroll.setID(2, this.xPos);
+	    		scroll.setID(ConfigGeneric.ELE_HOLE, this.xPos);
 	    		NorneRia.displayable.addScore(10);
 	    		return true;
 	    	}
@@ -107,7 +107,7 @@ public class Fire implements ExplosionListener {
         	if (ConfigGeneric.NORMAL_OBSTACLES[i]==scroll.getID(this.xPos-scroll.width/2)) {
         		this.state=EXPLODE;
         		explode.start(Explosion.SMALL,this.xPos,this.yPos+this.height/2);
-        		scroll.setID(0, this.xPos);
+        		scroll.setID(ConfigGeneric.ELE_GROUND1, this.xPos);
         		NorneRia.displayable.addScore(5);
         		return true;
         	}
@@ -117,7 +117,7 @@ public class Fire implements ExplosionListener {
         	if (ConfigGeneric.BONUS_ELEMENTS[i]==scroll.getID(this.xPos-scroll.width/2)) {
         		this.state=EXPLODE;
         		explode.start(Explosion.SMALL,this.xPos,this.yPos+this.height/2);
-        		scroll.setID(0, this.xPos);
+        		scroll.setID(ConfigGeneric.ELE_GROUND1, this.xPos);
         		return true;
         	}
     	}
@@ -132,7 +132,7 @@ public class Fire implements ExplosionListener {
     	if (state!=NORMAL) return;
     	if (index==HORIZONTAL) {
     		xPos+=offset;
-    		if (xPos>128) {
+    		if (xPos>Config.SCREENWIDTH) {
     			this.listener.disappear(this);
     		}
     	} else {

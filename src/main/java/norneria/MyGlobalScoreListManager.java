@@ -32,7 +32,7 @@ public class MyGlobalScoreListManager extends GlobalScoreListManager {
 
     public void paint(Graphics g) {
         g.setFont(Config.MENU_HEADLINE_FONT);
-        MenuItem.Text3D(g, Language.GLOBAL, g.getClipWidth() / 2, Config.MENU_HEADLINE_FONT.getHeight(), 0xffffff, 17);
+        MenuItem.Text3D(g, Language.GLOBAL, g.getClipWidth() / 2, Config.MENU_HEADLINE_FONT.getHeight(), Config.FG_COLOR, Graphics.HCENTER | Graphics.TOP);
 
         int y;
         y = 2 * g.getFont().getHeight();
@@ -44,13 +44,13 @@ public class MyGlobalScoreListManager extends GlobalScoreListManager {
 
         if (this.scores.scoreVector.size() > 0) {
             if (this.allowDown()) {
-                g.drawImage(downImage, 128, 85, Graphics.RIGHT | Graphics.TOP);
+                g.drawImage(downImage, Config.SCREENWIDTH, 85, Graphics.RIGHT | Graphics.TOP);
             }
         }
 
         if (this.scores.scoreVector.size() > 0) {
             if (this.allowUp()) {
-                g.drawImage(upImage, 128, 75, Graphics.RIGHT | Graphics.BOTTOM);
+                g.drawImage(upImage, Config.SCREENWIDTH, 75, Graphics.RIGHT | Graphics.BOTTOM);
             }
         }
 

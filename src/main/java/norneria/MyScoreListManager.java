@@ -29,7 +29,7 @@ public class MyScoreListManager extends ScoreListManager {
 
     public void paint(Graphics g) {
         g.setFont(Config.MENU_HEADLINE_FONT);
-        MenuItem.Text3D(g, Language.LOCAL, g.getClipWidth() / 2, Config.MENU_HEADLINE_FONT.getHeight(), 0xffffff, 17);
+        MenuItem.Text3D(g, Language.LOCAL, g.getClipWidth() / 2, Config.MENU_HEADLINE_FONT.getHeight(), Config.FG_COLOR, Graphics.HCENTER | Graphics.TOP);
 
         int y;
 
@@ -43,13 +43,13 @@ public class MyScoreListManager extends ScoreListManager {
 
         if (this.scores.scoreVector.size() > 0) {
             if (this.allowDown()) {
-                g.drawImage(downImage, 128, 85, Graphics.RIGHT | Graphics.TOP);
+                g.drawImage(downImage, Config.SCREENWIDTH, 85, Graphics.RIGHT | Graphics.TOP);
             }
         }
 
         if (this.scores.scoreVector.size() > 0) {
             if (this.allowUp()) {
-                g.drawImage(upImage, 128, 75, Graphics.RIGHT | Graphics.BOTTOM);
+                g.drawImage(upImage, Config.SCREENWIDTH, 75, Graphics.RIGHT | Graphics.BOTTOM);
             }
         }
     }
@@ -80,7 +80,7 @@ public class MyScoreListManager extends ScoreListManager {
                 g.setColor(color2);
             }
             g.fillRect(g.getClipX(), y, g.getClipWidth(), g.getFont().getHeight() + 2);
-            g.setColor(0xffffff);
+            g.setColor(Config.FG_COLOR);
 
             toggle=!toggle;
 

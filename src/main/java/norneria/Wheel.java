@@ -76,7 +76,7 @@ public class Wheel  {
 			y=y-(3*Winkel.sin(w))/1000;
 			if (w<270) w+=10;
 			
-			if (x<-this.width || x>128 || y>160) {
+			if (x<-this.width || x>Config.SCREENWIDTH || y>Config.SCREENHEIGHT) {
 				this.listener.explosionFinished(this);
 			}
 			index++;
