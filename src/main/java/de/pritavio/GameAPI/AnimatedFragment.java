@@ -240,7 +240,7 @@ public class AnimatedFragment extends FragmentImage{
         case UP:
             ac++;
             if (ac > this.maxCounter){
-                if (this.period!=-1){
+                if (this.period!=FOREVER){
                     period--;
                     if (period<=0){
                         ac=ENDANI;
@@ -263,7 +263,7 @@ public class AnimatedFragment extends FragmentImage{
                 }else{
                     ac=maxCounter; 
                 }
-                if (this.period!=-1){
+                if (this.period!=FOREVER){
                   period--;
                   if (period<=0){
                       ac=ENDANI;
