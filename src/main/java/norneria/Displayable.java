@@ -87,35 +87,35 @@ public class Displayable extends MyCanvas
      * Titel Menu
      */
     Menu m;
-    MenuItem start = new MenuItem( "Start", ConfigGeneric.MENU_COLOR,
+    MenuItem start = new MenuItem( Language.START, ConfigGeneric.MENU_COLOR,
                                    0x666666, Config.MENU_FONT.getSize() );
-    MenuItem scores = new MenuItem( "Scores", ConfigGeneric.MENU_COLOR,
+    MenuItem scores = new MenuItem( Language.SCORES, ConfigGeneric.MENU_COLOR,
                                     0x666666, Config.MENU_FONT.getSize() );
-    MenuItem help = new MenuItem( "Help", ConfigGeneric.MENU_COLOR,
+    MenuItem help = new MenuItem( Language.HELP, ConfigGeneric.MENU_COLOR,
                                   0x666666, Config.MENU_FONT.getSize() );
-    MenuItem exit = new MenuItem( "Exit", ConfigGeneric.MENU_COLOR,
+    MenuItem exit = new MenuItem( Language.EXIT, ConfigGeneric.MENU_COLOR,
                                   0x666666, Config.MENU_FONT.getSize() );
 
     /**
      * Menu for Score - Selection
      */
     Menu mScore;
-    MenuItem local = new MenuItem( "Local Scores", ConfigGeneric.MENU_COLOR,
+    MenuItem local = new MenuItem( Language.LOCAL, ConfigGeneric.MENU_COLOR,
                                    0x666666, Config.MENU_FONT.getSize() );
-    MenuItem global = new MenuItem( "Global Scores", ConfigGeneric.MENU_COLOR,
+    MenuItem global = new MenuItem( Language.GLOBAL, ConfigGeneric.MENU_COLOR,
                                     0x666666, Config.MENU_FONT.getSize() );
-    MenuItem submit = new MenuItem( "Submit Score", ConfigGeneric.MENU_COLOR,
+    MenuItem submit = new MenuItem( Language.SUBMIT, ConfigGeneric.MENU_COLOR,
                                     0x666666, Config.MENU_FONT.getSize() );
-    MenuItem back = new MenuItem( "Back", ConfigGeneric.MENU_COLOR,
+    MenuItem back = new MenuItem( Language.BACK, ConfigGeneric.MENU_COLOR,
                                   0x666666, Config.MENU_FONT.getSize() );
 
     /**
      * Game Menu called by Pause Button
      */
     Menu mGame;
-    MenuItem cont = new MenuItem( "Continue", ConfigGeneric.MENU_COLOR,
+    MenuItem cont = new MenuItem( Language.CONT, ConfigGeneric.MENU_COLOR,
                                   0x666666, Config.MENU_FONT.getSize() );
-    MenuItem gexit = new MenuItem( "Exit", ConfigGeneric.MENU_COLOR,
+    MenuItem gexit = new MenuItem( Language.EXIT, ConfigGeneric.MENU_COLOR,
                                   0x666666, Config.MENU_FONT.getSize() );
 
 
