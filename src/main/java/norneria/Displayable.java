@@ -195,7 +195,6 @@ public class Displayable extends MyCanvas
 
     public void keyReleased( int keyCode )
     {
-        int i = getGameAction( keyCode );
         speed = 0;
     }
 

@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Image;
 
 public class MyGlobalScoreListManager extends GlobalScoreListManager {
 
-    private boolean toggle = false;
     public int color1;
     public int color2;
 

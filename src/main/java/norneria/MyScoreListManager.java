@@ -12,7 +12,6 @@ import javax.microedition.lcdui.Image;
 
 public class MyScoreListManager extends ScoreListManager {
 
-    private boolean toggle = false;
     public static int color1 = 0x7d81b9;
     public static int color2 = 0x3b3e6b;
     static Image upImage;

@@ -153,11 +153,10 @@ public class Menu {
                 y += yOffset;
             }
         }else{
-            int width=MenuItem.width;
-            if (selectedItem!=(MenuItem)items.firstElement()){
+            if (selectedItem!=items.firstElement()){
                 g.drawImage(left,x-MenuItem.width/2-2,y+g.getFont().getHeight()/2,Graphics.RIGHT|Graphics.VCENTER);
             }
-            if (selectedItem!=(MenuItem)items.lastElement()){
+            if (selectedItem!=items.lastElement()){
                 g.drawImage(right,x+MenuItem.width/2+2,y+g.getFont().getHeight()/2,Graphics.LEFT|Graphics.VCENTER);
             }
             selectedItem.paint(g,x,y);

@@ -206,15 +206,15 @@ public abstract class GlobalScoreListManager extends ScoreListManager implements
          if (!tmpScore.sync) {    
                 try {            
                     System.out.println("Top Score:"+tmpScore.toString());
-                    if ((tmpScore).location == null) {
+                    if (tmpScore.location == null) {
                         System.out.println("Ohne LOcation !");
                     }
                     String g = "";
-                    if ((tmpScore).location != null) {
+                    if (tmpScore.location != null) {
                        g=server+"add.php?game="+gameName+
                         "&name="+encode(tmpScore.name)+
                         "&score="+tmpScore.value+
-                        "&location="+encode((tmpScore).location);
+                        "&location="+encode(tmpScore.location);
                     } else {
                         g=server+"add.php?game="+gameName+
                         "&name="+encode(tmpScore.name)+
@@ -259,7 +259,6 @@ public abstract class GlobalScoreListManager extends ScoreListManager implements
         
             HttpConnection c = null;
 			InputStream is = null;
-			byte[] data=new byte[1];
 			System.out.println("URL >"+url+">");
 			StringBuffer sb = new StringBuffer();
          
@@ -281,8 +280,6 @@ public abstract class GlobalScoreListManager extends ScoreListManager implements
 				int ch = is.read();
 				
 				
-                int j = 0;
-                
                 System.out.println("Content-Length="+c.getLength());
                 int len = (int) c.getLength();   
 				if (len != -1) {

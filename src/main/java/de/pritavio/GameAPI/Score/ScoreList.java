@@ -17,8 +17,6 @@ public class ScoreList {
     public static final int SIZE = 10;
     
     
-    private Score tmpScore;
-    
     
     
     
