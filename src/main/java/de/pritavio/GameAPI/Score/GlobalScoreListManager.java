@@ -36,9 +36,9 @@ public abstract class GlobalScoreListManager extends ScoreListManager implements
     String gameName;
     int numbers;
     
-    public GlobalScoreListManager(ScoreList sl, String ip) {
+    public GlobalScoreListManager(ScoreList sl, String host) {
         super();
-        server = ip;
+        server = host;
         scoreList = sl;
     }
     
