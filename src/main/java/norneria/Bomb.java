@@ -47,7 +47,7 @@ public class Bomb  extends Sprite implements ExplosionListener{
                 explode.start(Explosion.LARGE,(x+width/2),y); //Explosion an der aktuellen Position starten
                 ConfigSound.soundExplode();               
                 //Change map
-                Displayable.wall.setID(Config.ELE_HOLE,x+width/2);
+                Displayable.road.setID(Config.ELE_HOLE,x+width/2);
             }        
         }
     }//move

@@ -53,7 +53,7 @@ public class Displayable extends MyCanvas
 
     public static Image panelImage;
 
-    public static Scroll wall;
+    public static Scroll road;
 
     int movespeed = 3*Config.SPEED_MIN+12;
 
@@ -145,8 +145,8 @@ public class Displayable extends MyCanvas
         {
             e.printStackTrace();
         }
-        wall = new Scroll("/elements.png", Config.SCREENWIDTH, 32, ConfigGeneric.wegOrder[0], Scroll.HORIZONTAL,true);
-        wall.setListener(this);
+        road = new Scroll("/elements.png", Config.SCREENWIDTH, 32, ConfigGeneric.wegOrder[0], Scroll.HORIZONTAL,true);
+        road.setListener(this);
         weg = new Weg(Config.PANEL_START, Config.PANEL_WIDTH);
         initMenu();
     }
@@ -202,8 +202,8 @@ public class Displayable extends MyCanvas
     {
         actualWegWidth = 0;
         buggy.reset();
-        wall.reset(ConfigGeneric.wegOrder[level%ConfigGeneric.wegOrder.length]);
-        wegWidth = ConfigGeneric.wegOrder[level%ConfigGeneric.wegOrder.length].length*wall.width-Config.SCREENWIDTH;
+        road.reset(ConfigGeneric.wegOrder[level%ConfigGeneric.wegOrder.length]);
+        wegWidth = ConfigGeneric.wegOrder[level%ConfigGeneric.wegOrder.length].length*road.width-Config.SCREENWIDTH;
         state = PLAY;
         enemy.reset();
         movespeed = 3*Config.SPEED_MIN+12;
@@ -235,8 +235,8 @@ public class Displayable extends MyCanvas
         enemy.reset();
         movespeed = 3*Config.SPEED_MIN+12;
         int i = level%ConfigGeneric.wegOrder.length;
-        wall.reset(ConfigGeneric.wegOrder[i]);
-        wegWidth = ConfigGeneric.wegOrder[i].length*wall.width-Config.SCREENWIDTH;
+        road.reset(ConfigGeneric.wegOrder[i]);
+        wegWidth = ConfigGeneric.wegOrder[i].length*road.width-Config.SCREENWIDTH;
         state = PLAY;
     }
 
@@ -470,7 +470,7 @@ public class Displayable extends MyCanvas
             case PLAY:
             case GMENU:
                 g.drawImage( bgImage, 0, 0, Graphics.LEFT|Graphics.TOP );
-                wall.paint(g, Config.SCROLL_Y);
+                road.paint(g, Config.SCROLL_Y);
                 if (state != GMENU)
                 {
                     if (!buggy.move(speed))
@@ -488,7 +488,7 @@ public class Displayable extends MyCanvas
                 }
                 if ((state != GMENU) && (buggy.state != Buggy.DEMAGE))
                 {
-                    wall.move(movespeed);
+                    road.move(movespeed);
                 }
                 buggy.paint( g );
                 score.paint( g, 0, 0 );
@@ -505,7 +505,7 @@ public class Displayable extends MyCanvas
 
             case DISAPPEAR:
                 g.drawImage( bgImage, 0, 0, Graphics.LEFT|Graphics.TOP );
-                wall.paint(g, Config.SCROLL_Y);
+                road.paint(g, Config.SCROLL_Y);
                 if (!buggy.move(lastmove))
                 {
                     state = FINISHED;
@@ -529,7 +529,7 @@ public class Displayable extends MyCanvas
             case FINISHED:
             case GAME_OVER:
                 g.drawImage( bgImage, 0, 0, Graphics.LEFT|Graphics.TOP );
-                wall.paint(g, Config.SCROLL_Y);
+                road.paint(g, Config.SCROLL_Y);
                 g.drawImage( panelImage, 64, 80, Graphics.HCENTER | Graphics.VCENTER );
                 buggy.paint( g );
                 score.paint( g, 0, 0 );
@@ -541,7 +541,7 @@ public class Displayable extends MyCanvas
 
             case LOST_LIVE:
                 g.drawImage( bgImage, 0, 0, Graphics.LEFT|Graphics.TOP );
-                wall.paint(g, Config.SCROLL_Y);
+                road.paint(g, Config.SCROLL_Y);
                 g.setFont( Config.MENU_HEADLINE_FONT );
                 MenuItem.Text3D( g, "Press Fire (5)", 64, 80, 0xFF0000, Graphics.HCENTER | Graphics.TOP );
                 buggy.paint( g );
@@ -684,7 +684,7 @@ public class Displayable extends MyCanvas
     public void moved( int w )
     {
         buggy.tick( w );
-        buggy.hitObstacle( wall );
+        buggy.hitObstacle( road );
         actualWegWidth +=w;
         lastmove = w;
         if (enemy.isVisible())

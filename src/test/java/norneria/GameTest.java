@@ -44,7 +44,7 @@ public class GameTest {
     static void ahead(int element) {
         Buggy buggy = NorneRia.displayable.buggy;
         Emulator.waitFor(() -> buggy.state == Buggy.MOVING);
-        Displayable.wall.setID(element, buggy.x + Config.WHEEL2_X + 2 * Displayable.wall.width);
+        Displayable.road.setID(element, buggy.x + Config.WHEEL2_X + 2 * Displayable.road.width);
     }
 
     @Test
@@ -130,14 +130,14 @@ public class GameTest {
         Enemy balloon = Displayable.enemy;
         balloon.setPos(60, Config.BALLOON_Y);
         balloon.setVisible(true);
-        Displayable.wall.reset(ground(8));
+        Displayable.road.reset(ground(8));
         balloon.throwBomb();
         int bombX = balloon.bomb.x + balloon.bomb.width / 2;
         Graphics g = Image.createImage(128, 160).getGraphics();
         while (!balloon.bomb.explode.visible) {
             balloon.paint(g);
         }
-        assertEquals("the bomb leaves a hole", ConfigGeneric.ELE_HOLE, Displayable.wall.getID(bombX));
+        assertEquals("the bomb leaves a hole", ConfigGeneric.ELE_HOLE, Displayable.road.getID(bombX));
         shot = new Fire(Fire.VERTICAL);
         shot.setVisible(true);
         shot.setPos(60 + 2, Config.BALLOON_Y + 20);
